@@ -1,0 +1,6 @@
+package com.fast.charge.pro.activity;
+
+import com.fast.charge.pro.base.ColorBarActivity;
+
+public class CleanActivity extends ColorBarActivity {
+}

@@ -1,0 +1,7 @@
+package com.fast.charge.pro.bean;
+
+/** The update server's answer: ret 200 on success, msg the latest versionCode. */
+public class VersionBean {
+	public int ret;
+	public int msg;
+}

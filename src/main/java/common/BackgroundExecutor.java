@@ -1,0 +1,12 @@
+package common;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class BackgroundExecutor {
+	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+	public static void execute(Runnable runnable) {
+		EXECUTOR.execute(runnable);
+	}
+}
