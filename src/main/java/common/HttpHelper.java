@@ -22,7 +22,7 @@ public class HttpHelper {
 
 	/**
 	 * GETs the url on the calling thread, then hands the status and body to the callback on the
-	 * main thread. When no answer comes, the status is 0 and the content null.
+	 * main thread. When no answer or an error status comes, the status is 0 and the content null.
 	 */
 	public void get(String url, final Callback callback) {
 		int status = 0;
@@ -32,8 +32,8 @@ public class HttpHelper {
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(10000);
 			int code = connection.getResponseCode();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					code < 400 ? connection.getInputStream() : connection.getErrorStream(), "UTF-8"));
+			// An error status throws here, so it counts as no answer.
+			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
 			StringBuilder body = new StringBuilder();
 			for (String line; (line = reader.readLine()) != null; ) {
 				body.append(line).append('\n');
