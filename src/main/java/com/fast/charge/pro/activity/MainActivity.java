@@ -119,6 +119,12 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterBatteryReceiver();
+		// The ring animators repeat forever and hold the rings' views, so they end with the screen.
+		for (ValueAnimator ringAnimator : new ValueAnimator[] {ringAnimator1, ringAnimator2, ringAnimator3}) {
+			if (ringAnimator != null) {
+				ringAnimator.end();
+			}
+		}
 	}
 
 	private void bindViews() {
@@ -312,8 +318,8 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 				HttpHelper.getInstance().get("http://update.example/apps/update?chl=GP&pack=" + getPackageName(), new HttpHelper.Callback() {
 					@Override
 					public void onResponse(int statusCode, final String content) {
-						// A status code of 0 or an empty body counts as failure and shows the
-						// generic er message.
+						// A status code of 0, an empty body or an answer that can't be read counts
+						// as failure and shows the generic er message.
 						if (statusCode != 0 && !TextUtils.isEmpty(content)) {
 							try {
 								Logger.debug(content + "version");
@@ -334,6 +340,8 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 									showUpdateDialog(bean.msg);
 								}
 							} catch (Exception e) {
+								Logger.debug(e);
+								Snackbar.make(getSnackbarParent(), getResources().getString(R.string.er), Snackbar.LENGTH_SHORT).show();
 							}
 						} else {
 							Snackbar snackbar = Snackbar.make(getSnackbarParent(), getResources().getString(R.string.er), Snackbar.LENGTH_SHORT);

@@ -5,8 +5,11 @@ import static android.os.BatteryManager.BATTERY_STATUS_CHARGING;
 import static android.os.BatteryManager.BATTERY_STATUS_DISCHARGING;
 import static android.os.BatteryManager.BATTERY_STATUS_FULL;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +21,8 @@ import common.AppPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryPanelsTest extends Harness {
@@ -74,6 +79,18 @@ public class BatteryPanelsTest extends Harness {
 		assertEquals(View.VISIBLE, view(R.id.fu).getVisibility());
 		assertEquals(R.drawable.j_, image(R.id.ft));
 		assertEquals("00", text(R.id.fk));
+	}
+
+	@Test
+	public void destroyEndsTheTurningRing() {
+		// Frames wait, so the ring is still turning when the screen goes.
+		ShadowChoreographer.setPaused(true);
+		battery(40, BATTERY_PLUGGED_AC, BATTERY_STATUS_CHARGING);
+		start();
+		ValueAnimator ring = ReflectionHelpers.getField(activity, "ringAnimator1");
+		assertTrue(ring.isRunning());
+		controller.pause().stop().destroy();
+		assertFalse(ring.isRunning());
 	}
 
 	@Test
