@@ -128,56 +128,56 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 	}
 
 	private void bindViews() {
-		topLayout = (RelativeLayout) findViewById (R.id.d6);
-		cleanLayout = (RelativeLayout) findViewById (R.id.f9);
+		topLayout = findViewById (R.id.d6);
+		cleanLayout = findViewById (R.id.f9);
 		topLayout.setBackgroundDrawable (BackgroundDrawables.createTopBackground());
 
-		menuButton = (LinearLayout) findViewById (R.id.f7);
-		drawerLayout = (DrawerLayout)findViewById (R.id.f6);
+		menuButton = findViewById (R.id.f7);
+		drawerLayout = findViewById (R.id.f6);
 		// The cast requires the drawer's parent to be a RelativeLayout. The top margin equal to
 		// the status bar height places the drawer below it.
 		RelativeLayout.LayoutParams drawerParams = (RelativeLayout.LayoutParams)drawerLayout.getLayoutParams();
 		drawerParams.topMargin = ScreenUtils.getStatusBarHeight();
 		drawerLayout.setLayoutParams(drawerParams);
 
-		spinIcon = (ImageView)findViewById (R.id.f_);
-		statusIconSmall = (ImageView)findViewById (R.id.fa);
-		titleText = (TextView)findViewById (R.id.fc);
-		statusIcon = (ImageView)findViewById (R.id.fb);
-		percentText = (TextView)findViewById (R.id.ff);
-		hoursTextDischarging = (TextView)findViewById (R.id.fg);
-		minutesTextDischarging = (TextView)findViewById (R.id.fh);
-		blockingLayout = (LinearLayout)findViewById (R.id.g1);
+		spinIcon = findViewById (R.id.f_);
+		statusIconSmall = findViewById (R.id.fa);
+		titleText = findViewById (R.id.fc);
+		statusIcon = findViewById (R.id.fb);
+		percentText = findViewById (R.id.ff);
+		hoursTextDischarging = findViewById (R.id.fg);
+		minutesTextDischarging = findViewById (R.id.fh);
+		blockingLayout = findViewById (R.id.g1);
 
-		footerLayout = (RelativeLayout) findViewById (R.id.g2);
+		footerLayout = findViewById (R.id.g2);
 		footerLayout.setBackgroundDrawable (BackgroundDrawables.createFooterBackground());
-		advancedButton = (LinearLayout)findViewById (R.id.g4);
+		advancedButton = findViewById (R.id.g4);
 
-		shareButton = (LinearLayout)findViewById (R.id.g5);
-		feedbackButton = (LinearLayout)findViewById (R.id.g6);
-		rateButton = (LinearLayout)findViewById (R.id.g7);
-		updateButton = (LinearLayout)findViewById (R.id.g_);
-		termsButton = (LinearLayout)findViewById (R.id.ga);
+		shareButton = findViewById (R.id.g5);
+		feedbackButton = findViewById (R.id.g6);
+		rateButton = findViewById (R.id.g7);
+		updateButton = findViewById (R.id.g_);
+		termsButton = findViewById (R.id.ga);
 
-		batteryInfoButton = (LinearLayout)findViewById (R.id.fy);
-		powerSettingButton = (LinearLayout)findViewById (R.id.fz);
-		fastChargeModeButton = (LinearLayout)findViewById (R.id.g0);
+		batteryInfoButton = findViewById (R.id.fy);
+		powerSettingButton = findViewById (R.id.fz);
+		fastChargeModeButton = findViewById (R.id.g0);
 
-		unpluggedLayout = (RelativeLayout)findViewById (R.id.fd);
-		pluggedLayout = (RelativeLayout)findViewById (R.id.fi);
-		hoursTextCharging = (TextView)findViewById (R.id.fk);
-		minutesTextCharging = (TextView)findViewById (R.id.fl);
-		iconStep1 = (ImageView)findViewById (R.id.fn);
-		iconStep2 = (ImageView)findViewById (R.id.fp);
-		iconStep3 = (ImageView)findViewById (R.id.fq);
-		iconStep4 = (ImageView)findViewById (R.id.fs);
-		iconStep5 = (ImageView)findViewById (R.id.ft);
-		statusTimeText = (TextView)findViewById (R.id.fe);
-		ringImage1 = (ImageView)findViewById (R.id.fo);
-		ringImage2 = (ImageView)findViewById (R.id.fr);
-		ringImage3 = (ImageView)findViewById (R.id.fu);
+		unpluggedLayout = findViewById (R.id.fd);
+		pluggedLayout = findViewById (R.id.fi);
+		hoursTextCharging = findViewById (R.id.fk);
+		minutesTextCharging = findViewById (R.id.fl);
+		iconStep1 = findViewById (R.id.fn);
+		iconStep2 = findViewById (R.id.fp);
+		iconStep3 = findViewById (R.id.fq);
+		iconStep4 = findViewById (R.id.fs);
+		iconStep5 = findViewById (R.id.ft);
+		statusTimeText = findViewById (R.id.fe);
+		ringImage1 = findViewById (R.id.fo);
+		ringImage2 = findViewById (R.id.fr);
+		ringImage3 = findViewById (R.id.fu);
 
-		giftImage = (GifImageView) findViewById (R.id.f8);
+		giftImage = findViewById (R.id.f8);
 		giftImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -329,7 +329,7 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 								if (bean.ret != 200) {
 									Logger.debug("versionret:" + bean.ret);
 									Snackbar snackbar = Snackbar.make(getSnackbarParent(), getResources().getString(R.string.er), Snackbar.LENGTH_SHORT);
-									TextView textView = (TextView) snackbar.getView().findViewById(R.id.jy);
+									TextView textView = snackbar.getView().findViewById(R.id.jy);
 									textView.setTextColor(Color.WHITE);
 									textView.setGravity(Gravity.CENTER);
 									snackbar.show();
@@ -372,7 +372,7 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 			Logger.debug("version", "versionCode1:" + versionCode);
 			Logger.debug("version", "serverVersion1:" + versionCode1);
 			Snackbar snackbar = Snackbar.make(getSnackbarParent(), getResources().getString(R.string.hx), Snackbar.LENGTH_SHORT);
-			TextView textView = (TextView) snackbar.getView().findViewById(R.id.jy);
+			TextView textView = snackbar.getView().findViewById(R.id.jy);
 			textView.setTextColor(Color.WHITE);
 			textView.setGravity(Gravity.CENTER);
 			snackbar.show();
