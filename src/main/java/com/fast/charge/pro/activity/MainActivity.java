@@ -218,7 +218,7 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 		fastChargeModeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				MyApp.logEvent("mode_button_click", "status", Long.valueOf(0L));
+				MyApp.logEvent("mode_button_click", "status", 0L);
 				startActivity(new Intent(MainActivity.this, FastChargeModeActivity.class));
 			}
 		});
@@ -409,9 +409,9 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 	private void registerBatteryReceiver() {
 		try {
 			Logger.info("  注册电量变化广播 ");
-			batteryReceiver = new MainActivity.BatteryReceiver();
+			batteryReceiver = new BatteryReceiver();
 			IntentFilter dischargeIntentFilter = new IntentFilter();
-			dischargeIntentFilter.addAction("android.intent.action.BATTERY_CHANGED");
+			dischargeIntentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 			// Registered without a Handler, so onReceive runs on the main thread and may touch
 			// views directly.
 			registerReceiver(batteryReceiver, dischargeIntentFilter);
@@ -466,7 +466,7 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				MyApp.logEvent("usage_confirm", "status", Long.valueOf(0L));
+				MyApp.logEvent("usage_confirm", "status", 0L);
 				try {
 					// Stop and release failures are logged, so navigation back home still happens.
 					UsageWatcher.getInstance(AppContext.get()).stop();
@@ -493,8 +493,8 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 			boolean isCharging = BatteryUtils.isCharging();
 			Logger.info("xyz 电量变化广播来了");
 			Bundle bundle = intent.getExtras();
-			int currentLevel = bundle.getInt("level");
-			int total = bundle.getInt("scale");
+			int currentLevel = bundle.getInt(BatteryManager.EXTRA_LEVEL);
+			int total = bundle.getInt(BatteryManager.EXTRA_SCALE);
 			// Float division keeps the fraction until the cast truncates it. For example, 199/200
 			// gives 99.5, which becomes 99 and lands in the full stage below. A missing extra
 			// reads as 0. A zero scale makes the division Infinity or NaN, which the cast turns
