@@ -358,19 +358,19 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 	 * If the package lookup fails, versionCode keeps its previous value, which is 0 on the first
 	 * call.
 	 */
-	private void showUpdateDialog(final int versionCode1) {
+	private void showUpdateDialog(final int serverVersionCode) {
 		try {
 			versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		Logger.debug("version", "versionCode:" + versionCode);
-		Logger.debug("version", "serverVersion:" + versionCode1);
+		Logger.debug("version", "serverVersion:" + serverVersionCode);
 		// An equal or newer installed version shows the hx message. Only a strictly higher server
 		// version opens the update dialog.
-		if (versionCode >= versionCode1) {
+		if (versionCode >= serverVersionCode) {
 			Logger.debug("version", "versionCode1:" + versionCode);
-			Logger.debug("version", "serverVersion1:" + versionCode1);
+			Logger.debug("version", "serverVersion1:" + serverVersionCode);
 			Snackbar snackbar = Snackbar.make(getSnackbarParent(), getResources().getString(R.string.hx), Snackbar.LENGTH_SHORT);
 			TextView textView = snackbar.getView().findViewById(R.id.jy);
 			textView.setTextColor(Color.WHITE);
@@ -379,7 +379,7 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 
 		} else {
 			Logger.debug("version", "versionCode2:" + versionCode);
-			Logger.debug("version", "serverVersion2:" + versionCode1);
+			Logger.debug("version", "serverVersion2:" + serverVersionCode);
 			final UpdateDialog dialog = new UpdateDialog(this);
 			dialog.setConfirmListener(new View.OnClickListener() {
 				@Override
@@ -410,11 +410,11 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 		try {
 			Logger.info("  注册电量变化广播 ");
 			batteryReceiver = new BatteryReceiver();
-			IntentFilter dischargeIntentFilter = new IntentFilter();
-			dischargeIntentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+			IntentFilter batteryIntentFilter = new IntentFilter();
+			batteryIntentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 			// Registered without a Handler, so onReceive runs on the main thread and may touch
 			// views directly.
-			registerReceiver(batteryReceiver, dischargeIntentFilter);
+			registerReceiver(batteryReceiver, batteryIntentFilter);
 		} catch (Exception e) {
 			Logger.info("  注册电量变化广播 失败了 " + e.getMessage());
 		}
@@ -528,28 +528,28 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 				// Remaining charge time in whole minutes. With level 40 and 1.5 minutes per
 				// percent, (100 - 40) * 1.5 = 90, shown as hours "01" and minutes "30". At 100%
 				// this is 0, shown as "00" and "00".
-				int hourInt = (int) ((100 - batteryLevelIn) * BatteryEstimate.chargeMinutesPerPercent);
+				int totalMinutes = (int) ((100 - batteryLevelIn) * BatteryEstimate.chargeMinutesPerPercent);
 
-				if (hourInt < 60) {
+				if (totalMinutes < 60) {
 					hoursTextCharging.setText("00");
-					if (hourInt < 10) {
-						minutesTextCharging.setText("0" + hourInt);
+					if (totalMinutes < 10) {
+						minutesTextCharging.setText("0" + totalMinutes);
 					} else {
-						minutesTextCharging.setText("" + hourInt);
+						minutesTextCharging.setText("" + totalMinutes);
 					}
 					hours = 0;
-					minutes = hourInt;
+					minutes = totalMinutes;
 				} else {
-					int hour = hourInt / 60;
-					int minutes1 = hourInt % 60;
+					int hour = totalMinutes / 60;
+					int minute = totalMinutes % 60;
 					hoursTextCharging.setText("0" + hour);
-					if (minutes1 < 10) {
-						minutesTextCharging.setText("0" + minutes1);
+					if (minute < 10) {
+						minutesTextCharging.setText("0" + minute);
 					} else {
-						minutesTextCharging.setText("" + minutes1);
+						minutesTextCharging.setText("" + minute);
 					}
 					hours = hour;
-					minutes = minutes1;
+					minutes = minute;
 				}
 
 				// Charging stages: below 80%, below 99%, and full
@@ -705,19 +705,19 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 				// Estimated run time scales with the current level. With level 50 and 6 minutes
 				// per percent this is 300, shown as "5" and "0". Unlike the charging panel,
 				// neither field is zero-padded here.
-				int hourInt = (int) (batteryLevelIn * BatteryEstimate.dischargeMinutesPerPercent);
-				if (hourInt < 60) {
+				int totalMinutes = (int) (batteryLevelIn * BatteryEstimate.dischargeMinutesPerPercent);
+				if (totalMinutes < 60) {
 					hoursTextDischarging.setText("00");
-					minutesTextDischarging.setText("" + hourInt);
+					minutesTextDischarging.setText("" + totalMinutes);
 					hours = 0;
-					minutes = hourInt;
+					minutes = totalMinutes;
 				} else {
-					int hour = hourInt / 60;
-					int minutes1 = hourInt % 60;
+					int hour = totalMinutes / 60;
+					int minute = totalMinutes % 60;
 					hoursTextDischarging.setText("" + hour);
-					minutesTextDischarging.setText("" + minutes1);
+					minutesTextDischarging.setText("" + minute);
 					hours = hour;
-					minutes = minutes1;
+					minutes = minute;
 				}
 				plugged = false;
 			}
