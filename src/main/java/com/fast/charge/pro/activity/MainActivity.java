@@ -541,15 +541,15 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 					minutes = totalMinutes;
 				} else {
 					int hour = totalMinutes / 60;
-					int minute = totalMinutes % 60;
+					int minutes1 = totalMinutes % 60;
 					hoursTextCharging.setText("0" + hour);
-					if (minute < 10) {
-						minutesTextCharging.setText("0" + minute);
+					if (minutes1 < 10) {
+						minutesTextCharging.setText("0" + minutes1);
 					} else {
-						minutesTextCharging.setText("" + minute);
+						minutesTextCharging.setText("" + minutes1);
 					}
 					hours = hour;
-					minutes = minute;
+					minutes = minutes1;
 				}
 
 				// Charging stages: below 80%, below 99%, and full
@@ -713,11 +713,11 @@ public class MainActivity extends ColorBarActivity implements UsageWatcher.Liste
 					minutes = totalMinutes;
 				} else {
 					int hour = totalMinutes / 60;
-					int minute = totalMinutes % 60;
+					int minutes1 = totalMinutes % 60;
 					hoursTextDischarging.setText("" + hour);
-					minutesTextDischarging.setText("" + minute);
+					minutesTextDischarging.setText("" + minutes1);
 					hours = hour;
-					minutes = minute;
+					minutes = minutes1;
 				}
 				plugged = false;
 			}
